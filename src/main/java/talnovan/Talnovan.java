@@ -10,7 +10,6 @@ import java.util.Properties;
 
 public class Talnovan {
     private static Properties getConfigs(String fileName) {               
-               String calsspath = System.getProperty("java.class.path");
         Properties props=new Properties();
         try (
                 FileInputStream in = new FileInputStream(fileName)) {
