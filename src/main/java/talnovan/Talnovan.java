@@ -28,9 +28,7 @@ public class Talnovan {
         String fileconfigs;
         String USER = null;
         String PASS = null;
-        String tutupbaris = null;
-        String isikolom1 = null,isikolom2 = null,isikolom = null,isikolomasli = null;
-        int base = 0,currrow=0,jumlahKolom=0,rownumber = 0,typefield=0;
+        int base = 0;
 
         SQL1 = "";
         SQL2 = "";
