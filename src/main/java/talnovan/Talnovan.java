@@ -25,7 +25,6 @@ public class Talnovan {
         String JDBC_DRIVER = null;
         String DB_URL = null;
         String SQL1 = null, SQL2 = null, SQL3 = null;
-        String fileconfigs;
         String USER = null;
         String PASS = null;
         int base = 0;
@@ -38,8 +37,7 @@ public class Talnovan {
     for (base = 0; base < args.length-1; base++) {
             switch  (args[base]) {
                 case "-f":
-                    fileconfigs = args[base+1];    
-                    Properties PROPS = Talnovan.getConfigs(fileconfigs);
+                    Properties PROPS = Talnovan.getConfigs(args[base+1]);
                     JDBC_DRIVER = PROPS.getProperty("configs.JDBC_DRIVER");
                     DB_URL = PROPS.getProperty("configs.DB_URL");
                     USER = PROPS.getProperty("configs.USER");
